@@ -1,0 +1,54 @@
+package com.jalnomex.horoscop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import horoscopeapi.HoroscopeApiServer;
+
+import java.text.SimpleDateFormat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs each test with the stub horoscope API on 127.0.0.1:80 and with the app's static lists
+ * empty, as after a fresh start of the process.
+ */
+public abstract class WithStubApi {
+    static final String LEU_TEXT =
+            "Ești în centrul atenției. Folosește-ți farmecul pentru a încheia un proiect început.";
+    HoroscopeApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        ZodieActivity.mylist.clear();
+        AppWidget.zodiilist.clear();
+        api = HoroscopeApiServer.start();
+    }
+
+    @After
+    public void stopApi() {
+        if (api != null) {
+            api.stop();
+            api = null;
+        }
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
+    }
+
+    /** Lets ZodieActivity's download run on its thread until its progress dialog closes. */
+    static void waitForDownload() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        Dialog dialog;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        } while (dialog != null && dialog.isShowing() && System.currentTimeMillis() < end);
+    }
+}
