@@ -288,6 +288,7 @@ public class ZodieActivity extends Activity {
                 // rebuild the list without the network.
                 editor.commit();
                 // Entries start at 1, skipping the header, just as in onResume.
+                ZodieActivity.mylist.clear(); // inlocuieste datele vechi
                 for (int i = 1; i < jsonArray.length(); i++) {
                     JSONObject bf2 = jsonArray.getJSONObject(i);
                     ZodieActivity.map = new HashMap<>();

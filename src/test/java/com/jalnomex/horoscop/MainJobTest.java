@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -25,7 +27,9 @@ public class MainJobTest extends WithStubApi {
     @Test
     public void tappingASignShowsTodaysHoroscopeFromTheApi() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.getWindow().getDecorView().findViewWithTag("leu").performClick();
+        View leu = home.getWindow().getDecorView().findViewWithTag("leu");
+        leu.performClick();
+        assertEquals(Color.parseColor("#DD2ECCFA"), ((ColorDrawable) leu.getBackground()).getColor());
 
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ZodieActivity.class.getName(), started.getComponent().getClassName());
@@ -33,11 +37,11 @@ public class MainJobTest extends WithStubApi {
         ZodieActivity zodie = Robolectric.buildActivity(ZodieActivity.class, started).setup().get();
         waitForDownload();
 
-        assertEquals("Leu", ((TextView) zodie.findViewById(R.id.nume_zodie)).getText().toString());
-        assertEquals("23 Iulie - 22 August", ((TextView) zodie.findViewById(R.id.data_zodie)).getText().toString());
-        assertEquals(LEU_TEXT, ((TextView) zodie.findViewById(R.id.continut_zodie)).getText().toString());
+        assertEquals("Leu", text(zodie, R.id.nume_zodie));
+        assertEquals("23 Iulie - 22 August", text(zodie, R.id.data_zodie));
+        assertEquals(LEU_TEXT, text(zodie, R.id.continut_zodie));
         String date = new SimpleDateFormat("dd MMMM yyyy", new Locale("ro", "RO")).format(System.currentTimeMillis());
-        assertEquals("Astazi " + date, ((TextView) zodie.findViewById(R.id.data_de_azi)).getText().toString());
+        assertEquals("Astazi " + date, text(zodie, R.id.data_de_azi));
         ImageView picture = zodie.findViewById(R.id.zodie_p);
         assertEquals(R.drawable.leu, shadowOf(picture.getDrawable()).getCreatedFromResId());
 

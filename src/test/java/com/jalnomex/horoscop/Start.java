@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -61,10 +60,6 @@ public class Start extends WithStubApi {
                 collectButtons(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void save(Activity activity, String file) throws Exception {

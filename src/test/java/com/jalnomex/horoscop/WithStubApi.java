@@ -2,8 +2,11 @@ package com.jalnomex.horoscop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import horoscopeapi.HoroscopeApiServer;
 
@@ -11,6 +14,8 @@ import java.text.SimpleDateFormat;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,6 +44,18 @@ public abstract class WithStubApi {
 
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
+    }
+
+    /** Opens the sign's screen as HomeActivity does, and lets it load. */
+    static ZodieActivity open(String sign) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZodieActivity.class).putExtra("zodie", sign);
+        ZodieActivity activity = Robolectric.buildActivity(ZodieActivity.class, intent).setup().get();
+        waitForDownload();
+        return activity;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Lets ZodieActivity's download run on its thread until its progress dialog closes. */
