@@ -299,6 +299,13 @@ public class AppWidget extends AppWidgetProvider {
 				String zodie_data_period = currentContext.getResources().getString(stringId); 
 				views.setTextViewText(R.id.zodie_period, zodie_data_period);
 				views.setTextViewText(R.id.zodie_content,zodiilist.get(i).get("continut")) ;
+
+				// The share button comes back to this provider as an ACTION_SHARE broadcast.
+				Intent share = new Intent(currentContext, AppWidget.class);
+				share.setAction(ACTION_SHARE);
+				share.putExtra("title_intent", "Horoscop - "+new String(c)+" "+new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
+				share.putExtra("content_intent", zodiilist.get(i).get("continut"));
+				views.setOnClickPendingIntent(R.id.but_share, PendingIntent.getBroadcast(currentContext, 0, share, PendingIntent.FLAG_UPDATE_CURRENT));
 				break ;
 			}
 		}

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,8 +43,7 @@ public class MainJobTest extends WithStubApi {
         ImageView picture = zodie.findViewById(R.id.zodie_p);
         assertEquals(R.drawable.leu, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(zodie);
-        assertEquals(today(), prefs.getString("last_update", null));
-        assertTrue(prefs.getString("last_response", "").contains(LEU_TEXT));
+        assertEquals(today(), prefs().getString("last_update", null));
+        assertTrue(prefs().getString("last_response", "").contains(LEU_TEXT));
     }
 }

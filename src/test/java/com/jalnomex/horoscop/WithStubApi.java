@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import horoscopeapi.HoroscopeApiServer;
@@ -40,6 +42,17 @@ public abstract class WithStubApi {
             api.stop();
             api = null;
         }
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Stores a response of another day, as the app left it. */
+    static void storeYesterday() {
+        prefs().edit().putString("last_update", "2000-01-01")
+                .putString("last_response", "[{\"info\":\"2000-01-01\"},{\"nume_zodie\":\"leu\",\"continut\":\"Textul de ieri\"}]")
+                .commit();
     }
 
     static String today() {

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.ListPreference;
-import android.preference.PreferenceManager;
 import android.widget.ShareActionProvider;
 
 import java.util.HashMap;
@@ -31,16 +29,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class ZodieActivityTest extends WithStubApi {
     static final String RAC_TEXT = "Un prieten îți cere sfatul. Ascultă-l cu atenție înainte să răspunzi.";
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    private static void storeYesterday() {
-        prefs().edit().putString("last_update", "2000-01-01")
-                .putString("last_response", "[{\"info\":\"2000-01-01\"},{\"nume_zodie\":\"leu\",\"continut\":\"Textul de ieri\"}]")
-                .commit();
-    }
 
     @Test
     public void todaysListIsFetchedOnceADay() throws Exception {
