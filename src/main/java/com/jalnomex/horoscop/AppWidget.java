@@ -44,23 +44,30 @@ public class AppWidget extends AppWidgetProvider {
 	private static final String ACTION_OPEN_APP = "ACTION_OPEN_APP"; 
 
 	@Override
-	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
-			int[] appWidgetIds) {
+	public void onUpdate(final Context context, final AppWidgetManager appWidgetManager,
+			final int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 
-		final int N = appWidgetIds.length;
-		for (int i = 0; i < N; i++) {
-			int appWidgetId = appWidgetIds[i];
-			updateAppWidget(context, appWidgetManager, appWidgetId);
-		} 
+		// The download may not run on the main thread, where the receiver is called.
+		new Thread() {
+			@Override
+			public void run() {
+				final int N = appWidgetIds.length;
+				for (int i = 0; i < N; i++) {
+					int appWidgetId = appWidgetIds[i];
+					updateAppWidget(context, appWidgetManager, appWidgetId);
+				} 
+			}
+		}.start();
 	}
 	/**
 	 * There are three ways to get data. With an empty list and no cached response, it fetches.
 	 * With an empty list and a response cached today, it parses the cache. Otherwise it fetches. A
 	 * filled list is reused only while last_update equals today's date. After a failed fetch the
-	 * list is empty, and the widget is still pushed.
+	 * list is empty, and the widget is still pushed. Updates run one at a time, as they share the
+	 * static fields.
 	 */
-	public static void updateAppWidget(
+	public static synchronized void updateAppWidget(
 			Context context, 
 			AppWidgetManager appWidgetManager, 
 			int appWidgetId)

@@ -49,6 +49,11 @@ public class ZodieActivity extends Activity {
     private String lastResponse = null;
     Handler warningMessages = null;
     /**
+     * The dialog of the last download started here; onDestroy closes it, since the download can
+     * outlive this activity, for example when the screen is rotated.
+     */
+    private ProgressDialog downloadDialog = null;
+    /**
      * One map per sign with keys "nume_zodie" and "continut". It is filled from the cached
      * response or the server, and read on the UI thread.
      */
@@ -127,6 +132,8 @@ public class ZodieActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A partial list would be taken as today's; empty, populateList downloads it.
+                    mylist.clear();
                 }
                 populateList();
             } else {
@@ -143,6 +150,14 @@ public class ZodieActivity extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        if (this.downloadDialog != null) {
+            this.downloadDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void lista(View v) {
@@ -266,8 +281,10 @@ public class ZodieActivity extends Activity {
 
         @Override // android.os.AsyncTask
         protected void onPreExecute() {
-            // The dialog is indeterminate and is dismissed in onPostExecute.
+            // The dialog is indeterminate and is dismissed in onPostExecute, or before it in
+            // onDestroy.
             this.dialog = ProgressDialog.show(ZodieActivity.this, "", "Actualizare horoscop...", true);
+            ZodieActivity.this.downloadDialog = this.dialog;
         }
 
         @Override // android.os.AsyncTask

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import horoscopeapi.HoroscopeApiServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,19 +40,32 @@ public class AppWidgetTest extends WithStubApi {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
-    private int widgetShowingLeu() {
-        prefs().edit().putString("zodie_widget", "leu").commit();
-        return launcher.createWidgets(AppWidget.class, R.layout.appwidget, 1)[0];
-    }
-
-    private void update(int... ids) {
-        app.sendBroadcast(new Intent(app, AppWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+    /** Lets the updates that the widget runs on threads of its own end. */
+    private static void waitForUpdates() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(AppWidget.class.getName())) {
+                thread.join(15000);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private int widgetShowingLeu() throws InterruptedException {
+        prefs().edit().putString("zodie_widget", "leu").commit();
+        int id = launcher.createWidgets(AppWidget.class, R.layout.appwidget, 1)[0];
+        waitForUpdates();
+        return id;
+    }
+
+    private void update(int... ids) throws InterruptedException {
+        app.sendBroadcast(new Intent(app, AppWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForUpdates();
+    }
+
     @Test
-    public void configureStoresTheSignAndUpdatesEveryWidget() {
+    public void configureStoresTheSignAndUpdatesEveryWidget() throws Exception {
         assertTrue(Robolectric.buildActivity(AppWidgetConfigure.class).setup().get().isFinishing());
 
         int[] ids = launcher.createWidgets(AppWidget.class, R.layout.appwidget, 2);
@@ -74,11 +89,12 @@ public class AppWidgetTest extends WithStubApi {
         assertTrue(configure.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idle();
+        waitForUpdates();
         assertEquals("Leu", shown(launcher.getViewFor(ids[0]), R.id.zodie_title));
     }
 
     @Test
-    public void widgetDownloadsTodaysTextAndShowsTheSign() {
+    public void widgetDownloadsTodaysTextAndShowsTheSign() throws Exception {
         View widget = launcher.getViewFor(widgetShowingLeu());
         assertEquals("Leu", shown(widget, R.id.zodie_title));
         assertTrue(shown(widget, R.id.zodie_actualizat).startsWith("Actualizat: "));
@@ -95,7 +111,19 @@ public class AppWidgetTest extends WithStubApi {
     }
 
     @Test
-    public void widgetDownloadsAgainWhenTheStoredDayIsNotToday() {
+    public void anUpdateDoesNotWaitForTheServerOnTheMainThread() throws Exception {
+        api.stop();
+        prefs().edit().putString("zodie_widget", "leu").commit();
+        try (ServerSocket silent = new ServerSocket(HoroscopeApiServer.PORT, 1, InetAddress.getLoopbackAddress())) {
+            long start = System.currentTimeMillis();
+            launcher.createWidgets(AppWidget.class, R.layout.appwidget, 1);
+            assertTrue(System.currentTimeMillis() - start < 3000); // the client waits 5 s for an answer
+        }
+        waitForUpdates();
+    }
+
+    @Test
+    public void widgetDownloadsAgainWhenTheStoredDayIsNotToday() throws Exception {
         storeYesterday();
         int id = widgetShowingLeu();
         assertEquals(LEU_TEXT, shown(launcher.getViewFor(id), R.id.zodie_content));
@@ -122,7 +150,7 @@ public class AppWidgetTest extends WithStubApi {
     }
 
     @Test
-    public void clickOpensTheSignAndShareSendsItsText() {
+    public void clickOpensTheSignAndShareSendsItsText() throws Exception {
         View widget = launcher.getViewFor(widgetShowingLeu());
         widget.findViewById(R.id.LinearLayout01).performClick();
         shadowOf(Looper.getMainLooper()).idle();

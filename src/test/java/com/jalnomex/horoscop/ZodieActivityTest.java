@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.widget.ShareActionProvider;
 
+import horoscopeapi.HoroscopeApiServer;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +65,21 @@ public class ZodieActivityTest extends WithStubApi {
 
         assertEquals(LEU_TEXT, text(open("leu"), R.id.continut_zodie));
         assertEquals(12, ZodieActivity.mylist.size());
+    }
+
+    @Test
+    public void rotatingDuringTheDownloadClosesItsDialog() throws Exception {
+        api.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZodieActivity.class).putExtra("zodie", "leu");
+        try (ServerSocket silent = new ServerSocket(HoroscopeApiServer.PORT, 1, InetAddress.getLoopbackAddress())) {
+            ActivityController<ZodieActivity> screen = Robolectric.buildActivity(ZodieActivity.class, intent).setup();
+            Dialog first = ShadowDialog.getLatestDialog();
+            Configuration landscape = new Configuration(screen.get().getResources().getConfiguration());
+            landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            screen.configurationChange(landscape);
+            assertFalse(first.isShowing()); // its window goes with the old screen's
+        }
+        waitForDownload();
     }
 
     @Test

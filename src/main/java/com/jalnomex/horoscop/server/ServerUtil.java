@@ -45,9 +45,9 @@ public class ServerUtil {
 
 					String resp = super.handleResponse(response);
 
-					// Re-encodes the body with the platform default charset, then decodes it as
-					// UTF-8; this only round-trips when the default charset is UTF-8.
-					resp = new String(resp.getBytes(), "UTF-8");
+					// Re-encodes the body as UTF-8, then decodes it as UTF-8, which leaves it
+					// unchanged whatever the platform default charset.
+					resp = new String(resp.getBytes("UTF-8"), "UTF-8");
 
 					return resp;
 				}
