@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class ZodieActivity extends Activity {
      */
     static ArrayList<HashMap<String, String>> mylist = new ArrayList<>();
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // The "zodie" extra must be present and non-empty. It is matched against "nume_zodie" and
         // also used as a drawable and string resource name.
@@ -79,7 +80,7 @@ public class ZodieActivity extends Activity {
         mAdView.loadAd(adRequest);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         setTitle(this.zodie.toUpperCase());
         super.onResume();
@@ -92,17 +93,16 @@ public class ZodieActivity extends Activity {
         // The handler is created here on the UI thread, so doInBackground can post toasts through
         // it. What 1 is the only code sent in this file; it signals a failed download.
         this.warningMessages = new Handler() {
-            @Override // android.os.Handler
+            @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
                     case 1:
-                        // Toast duration 1 is the long display.
-                        Toast.makeText(ZodieActivity.this, "Serverul nu raspunde. Va rugam sa verificati conexiunea de internet.", 1).show();
+                        Toast.makeText(ZodieActivity.this, "Serverul nu raspunde. Va rugam sa verificati conexiunea de internet.", Toast.LENGTH_LONG).show();
                         return;
                     case 2:
-                        Toast.makeText(ZodieActivity.this, "Serverul nu raspunde. Se folosesc datele ultimei actualizari reusite de la data (" + ZodieActivity.this.lastUpdate + ")", 1).show();
+                        Toast.makeText(ZodieActivity.this, "Serverul nu raspunde. Se folosesc datele ultimei actualizari reusite de la data (" + ZodieActivity.this.lastUpdate + ")", Toast.LENGTH_LONG).show();
                     case 3:
-                        Toast.makeText(ZodieActivity.this, "Serverul nu raspunde. Va rugam sa incercati mai tarziu.", 1).show();
+                        Toast.makeText(ZodieActivity.this, "Serverul nu raspunde. Va rugam sa incercati mai tarziu.", Toast.LENGTH_LONG).show();
                         return;
                     default:
                         return;
@@ -152,7 +152,7 @@ public class ZodieActivity extends Activity {
         mAdView.loadAd(adRequest);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         if (this.downloadDialog != null) {
             this.downloadDialog.dismiss();
@@ -164,7 +164,7 @@ public class ZodieActivity extends Activity {
         finish();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.zodie, menu);
         // The action-bar back and share helpers need API level 11 or higher.
@@ -176,25 +176,24 @@ public class ZodieActivity extends Activity {
         return true;
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 Intent intent = new Intent(this, HomeActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It returns to an existing HomeActivity
-                // instead of stacking a new one.
-                intent.addFlags(67108864);
+                // Returns to an existing HomeActivity instead of stacking a new one.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 return true;
-            case R.id.menu_share /* 2131034137 */:
+            case R.id.menu_share:
                 // The view argument is never read by shareButton, so a throwaway button is enough
                 // here.
                 Button bsb = new Button(getApplicationContext());
                 shareButton(bsb);
                 return true;
-            case R.id.menu_settings /* 2131034136 */:
+            case R.id.menu_settings:
                 Intent intent2 = new Intent(this, Settings.class);
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
                 return true;
             default:
@@ -207,7 +206,7 @@ public class ZodieActivity extends Activity {
      * example before the first download ends.
      */
     public void shareButton(View v) {
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String c = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis()));
         int i2 = 0;
@@ -220,8 +219,8 @@ public class ZodieActivity extends Activity {
                 char[] x = this.zodie.toCharArray();
                 x[0] = Character.toUpperCase(x[0]);
                 String s = new String(x);
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", "Horoscop - " + s + " " + c);
-                sharingIntent.putExtra("android.intent.extra.TEXT", mylist.get(i2).get("continut"));
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Horoscop - " + s + " " + c);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, mylist.get(i2).get("continut"));
                 startActivity(Intent.createChooser(sharingIntent, "Share"));
                 break;
             } else {
@@ -236,8 +235,8 @@ public class ZodieActivity extends Activity {
         TextView today_date = (TextView) findViewById(R.id.data_de_azi);
         today_date.setText("Astazi " + sdf.format(Long.valueOf(System.currentTimeMillis())));
         WebView web_link = (WebView) findViewById(R.id.webView1);
-        // Colour 0 makes the WebView transparent over the layout background.
-        web_link.setBackgroundColor(0);
+        // A transparent WebView shows the layout background.
+        web_link.setBackgroundColor(Color.TRANSPARENT);
         web_link.loadData("<html><body><a href=\"http://www.partner-site.example\" border=\"0\" style=\"text-decoration:none;\">partner-site.example</a></body></html>", "text/html", "UTF-8");
         // An empty list means nothing is loaded yet, so a download is started instead of showing
         // blanks.
@@ -279,7 +278,7 @@ public class ZodieActivity extends Activity {
         public PrepareAdapter() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             // The dialog is indeterminate and is dismissed in onPostExecute, or before it in
             // onDestroy.
@@ -287,7 +286,7 @@ public class ZodieActivity extends Activity {
             ZodieActivity.this.downloadDialog = this.dialog;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Void doInBackground(Void... arg0) {
             try {
                 ServerUtil serv = new ServerUtil("http://www.horoscope-api.example/mapi-curs/index.php?method=zodii_list");
@@ -324,7 +323,7 @@ public class ZodieActivity extends Activity {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Void arg0) {
             this.dialog.dismiss();
             // Runs on the UI thread. The screen is filled only when parsing produced entries; on
