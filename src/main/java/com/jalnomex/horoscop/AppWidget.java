@@ -283,7 +283,7 @@ public class AppWidget extends AppWidgetProvider {
 	 */
 	public static void populateWidget(RemoteViews views){
 		for(int i = 0 ; i < zodiilist.size() ; i ++){ 
-			if(zodiilist.get(i).get("nume_zodie").equals(zodie_widget.toString())){ 
+			if(zodiilist.get(i).get("nume_zodie").equals(zodie_widget)){ 
 
 				// Capitalises only the first character, e.g. "berbec" becomes "Berbec".
 				char[] c = zodie_widget.toCharArray();

@@ -35,7 +35,7 @@ public class HoneycombHelper extends Activity {
   
 		for(int i = 0 ; i < ZodieActivity.mylist.size() ; i ++){
 
-			if(ZodieActivity.mylist.get(i).get("nume_zodie").equals(zodie_name.toString())){ 
+			if(ZodieActivity.mylist.get(i).get("nume_zodie").equals(zodie_name)){ 
 				char[] c = zodie_name.toCharArray();
 				c[0] = Character.toUpperCase(c[0]);
 				String z = new String(c)  ; 

@@ -30,10 +30,9 @@ public class HoroscopConstants {
      * Same rounding for floats, with the same fallback to the input.
      */
     public static double roundTwoDecimals(float f) {
-    	float mmy = 0 ; 
     	try{
     		DecimalFormat twoDForm = new DecimalFormat("#.##");
-    		return  mmy = Float.valueOf(twoDForm.format(f));
+    		return Float.valueOf(twoDForm.format(f));
     	}catch (Exception e) {
     		return f ;
 		} 

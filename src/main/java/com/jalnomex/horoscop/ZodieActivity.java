@@ -111,13 +111,12 @@ public class ZodieActivity extends Activity {
         };
         // The cache is fresh only when "last_update" equals today's date in this exact yyyy-MM-dd
         // form. Any other stored format always triggers a download.
-        String currentDateString = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis()));
+        String currentDateString = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
         // With no list in memory, the list is rebuilt from the stored response if it is from
         // today; otherwise it is fetched. With a list in memory, it is reused only if today's.
         if (mylist.isEmpty()) {
             if (this.lastResponse.equals("none")) {
-                PrepareAdapter listAdapter = new PrepareAdapter();
-                listAdapter.execute(new Void[0]);
+                new PrepareAdapter().execute();
             } else if (currentDateString.equals(this.lastUpdate)) {
                 try {
                     JSONArray jsonArray = new JSONArray(this.lastResponse);
@@ -137,14 +136,12 @@ public class ZodieActivity extends Activity {
                 }
                 populateList();
             } else {
-                PrepareAdapter listAdapter2 = new PrepareAdapter();
-                listAdapter2.execute(new Void[0]);
+                new PrepareAdapter().execute();
             }
         } else if (currentDateString.equals(this.lastUpdate)) {
             populateList();
         } else {
-            PrepareAdapter listAdapter3 = new PrepareAdapter();
-            listAdapter3.execute(new Void[0]);
+            new PrepareAdapter().execute();
         }
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         AdView mAdView = (AdView) findViewById(R.id.adView1);
@@ -188,8 +185,7 @@ public class ZodieActivity extends Activity {
             case R.id.menu_share:
                 // The view argument is never read by shareButton, so a throwaway button is enough
                 // here.
-                Button bsb = new Button(getApplicationContext());
-                shareButton(bsb);
+                shareButton(new Button(getApplicationContext()));
                 return true;
             case R.id.menu_settings:
                 Intent intent2 = new Intent(this, Settings.class);
@@ -208,12 +204,12 @@ public class ZodieActivity extends Activity {
     public void shareButton(View v) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String c = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis()));
+        String c = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
         int i2 = 0;
         while (true) {
             if (i2 >= mylist.size()) {
                 break;
-            } else if (mylist.get(i2).get("nume_zodie").equals(this.zodie.toString())) {
+            } else if (mylist.get(i2).get("nume_zodie").equals(this.zodie)) {
                 // Capitalises only the first letter, so "berbec" becomes "Berbec". This needs a
                 // non-empty sign name.
                 char[] x = this.zodie.toCharArray();
@@ -233,7 +229,7 @@ public class ZodieActivity extends Activity {
         // The Romanian locale gives Romanian month names, for example "05 martie 2024".
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", new Locale("ro", "RO"));
         TextView today_date = (TextView) findViewById(R.id.data_de_azi);
-        today_date.setText("Astazi " + sdf.format(Long.valueOf(System.currentTimeMillis())));
+        today_date.setText("Astazi " + sdf.format(System.currentTimeMillis()));
         WebView web_link = (WebView) findViewById(R.id.webView1);
         // A transparent WebView shows the layout background.
         web_link.setBackgroundColor(Color.TRANSPARENT);
@@ -245,7 +241,7 @@ public class ZodieActivity extends Activity {
             while (true) {
                 if (i >= mylist.size()) {
                     break;
-                } else if (!mylist.get(i).get("nume_zodie").equals(this.zodie.toString())) {
+                } else if (!mylist.get(i).get("nume_zodie").equals(this.zodie)) {
                     i++;
                 } else {
                     ImageView zodieimg = (ImageView) findViewById(R.id.zodie_p);
@@ -267,8 +263,7 @@ public class ZodieActivity extends Activity {
                 }
             }
         } else {
-            PrepareAdapter listAdapter = new PrepareAdapter();
-            listAdapter.execute(new Void[0]);
+            new PrepareAdapter().execute();
         }
     }
 
