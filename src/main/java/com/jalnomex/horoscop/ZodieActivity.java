@@ -123,10 +123,10 @@ public class ZodieActivity extends Activity {
                     // Index 0 of the response is the header object carrying "info". The sign
                     // entries start at 1.
                     for (int i = 1; i < jsonArray.length(); i++) {
-                        JSONObject bf = jsonArray.getJSONObject(i);
+                        JSONObject entry = jsonArray.getJSONObject(i);
                         map = new HashMap<>();
-                        map.put("nume_zodie", bf.getString("nume_zodie"));
-                        map.put("continut", bf.getString("continut"));
+                        map.put("nume_zodie", entry.getString("nume_zodie"));
+                        map.put("continut", entry.getString("continut"));
                         mylist.add(map);
                     }
                 } catch (JSONException e) {
@@ -204,23 +204,23 @@ public class ZodieActivity extends Activity {
     public void shareButton(View v) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String c = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
-        int i2 = 0;
+        String dateString = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
+        int i = 0;
         while (true) {
-            if (i2 >= mylist.size()) {
+            if (i >= mylist.size()) {
                 break;
-            } else if (mylist.get(i2).get("nume_zodie").equals(this.zodie)) {
+            } else if (mylist.get(i).get("nume_zodie").equals(this.zodie)) {
                 // Capitalises only the first letter, so "berbec" becomes "Berbec". This needs a
                 // non-empty sign name.
                 char[] x = this.zodie.toCharArray();
                 x[0] = Character.toUpperCase(x[0]);
                 String s = new String(x);
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Horoscop - " + s + " " + c);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, mylist.get(i2).get("continut"));
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Horoscop - " + s + " " + dateString);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, mylist.get(i).get("continut"));
                 startActivity(Intent.createChooser(sharingIntent, "Share"));
                 break;
             } else {
-                i2++;
+                i++;
             }
         }
     }
@@ -289,8 +289,8 @@ public class ZodieActivity extends Activity {
                 JSONArray jsonArray = new JSONArray(jsonResponse);
                 // The header at index 0 holds the update time that onResume compares with today's
                 // date.
-                JSONObject bf = jsonArray.getJSONObject(0);
-                String update_time = bf.getString("info");
+                JSONObject header = jsonArray.getJSONObject(0);
+                String update_time = header.getString("info");
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ZodieActivity.this);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("last_update", update_time);
@@ -301,10 +301,10 @@ public class ZodieActivity extends Activity {
                 // Entries start at 1, skipping the header, just as in onResume.
                 ZodieActivity.mylist.clear(); // inlocuieste datele vechi
                 for (int i = 1; i < jsonArray.length(); i++) {
-                    JSONObject bf2 = jsonArray.getJSONObject(i);
+                    JSONObject entry = jsonArray.getJSONObject(i);
                     ZodieActivity.map = new HashMap<>();
-                    ZodieActivity.map.put("nume_zodie", bf2.getString("nume_zodie"));
-                    ZodieActivity.map.put("continut", bf2.getString("continut"));
+                    ZodieActivity.map.put("nume_zodie", entry.getString("nume_zodie"));
+                    ZodieActivity.map.put("continut", entry.getString("continut"));
                     ZodieActivity.mylist.add(ZodieActivity.map);
                 }
                 return null;
