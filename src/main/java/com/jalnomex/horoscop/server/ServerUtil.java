@@ -1,13 +1,10 @@
 package com.jalnomex.horoscop.server;
 
-import java.io.IOException;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -37,22 +34,7 @@ public class ServerUtil {
 		String response = "";
 
 		try {
-			ResponseHandler<String> responseHandler = new BasicResponseHandler() {
-
-				@Override
-				public String handleResponse(HttpResponse response)
-						throws HttpResponseException, IOException {
-
-					String resp = super.handleResponse(response);
-
-					// Re-encodes the body as UTF-8, then decodes it as UTF-8, which leaves it
-					// unchanged whatever the platform default charset.
-					resp = new String(resp.getBytes("UTF-8"), "UTF-8");
-
-					return resp;
-				}
-
-			};
+			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
 			HttpParams params = new BasicHttpParams();
 			// Sends the body at once instead of waiting for a 100-continue reply.
