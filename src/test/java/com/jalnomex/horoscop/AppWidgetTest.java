@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import horoscopeapi.HoroscopeApiServer;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +111,8 @@ public class AppWidgetTest extends WithStubApi {
 
     @Test
     public void anUpdateDoesNotWaitForTheServerOnTheMainThread() throws Exception {
-        api.stop();
         prefs().edit().putString("zodie_widget", "leu").commit();
-        try (ServerSocket silent = new ServerSocket(HoroscopeApiServer.PORT, 1, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket silent = silentApi()) {
             long start = System.currentTimeMillis();
             launcher.createWidgets(AppWidget.class, R.layout.appwidget, 1);
             assertTrue(System.currentTimeMillis() - start < 3000); // the client waits 5 s for an answer

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import horoscopeapi.HoroscopeApiServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 
 import org.junit.After;
@@ -42,6 +45,12 @@ public abstract class WithStubApi {
             api.stop();
             api = null;
         }
+    }
+
+    /** Stops the stub API and takes its port with a server that accepts and never answers. */
+    ServerSocket silentApi() throws IOException {
+        api.stop();
+        return new ServerSocket(HoroscopeApiServer.PORT, 1, InetAddress.getLoopbackAddress());
     }
 
     static SharedPreferences prefs() {

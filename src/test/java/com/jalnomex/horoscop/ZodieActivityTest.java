@@ -14,9 +14,6 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.widget.ShareActionProvider;
 
-import horoscopeapi.HoroscopeApiServer;
-
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
 
@@ -69,9 +66,8 @@ public class ZodieActivityTest extends WithStubApi {
 
     @Test
     public void rotatingDuringTheDownloadClosesItsDialog() throws Exception {
-        api.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZodieActivity.class).putExtra("zodie", "leu");
-        try (ServerSocket silent = new ServerSocket(HoroscopeApiServer.PORT, 1, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket silent = silentApi()) {
             ActivityController<ZodieActivity> screen = Robolectric.buildActivity(ZodieActivity.class, intent).setup();
             Dialog first = ShadowDialog.getLatestDialog();
             Configuration landscape = new Configuration(screen.get().getResources().getConfiguration());
